@@ -1,35 +1,46 @@
 package com.solvira.mirroring;
 
+import static com.solvira.mirroring.AppTestSupport.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.widget.ListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuMainTest {
 
     @Test
     public void firstStartFillsDatabaseAndListsMainMenu() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
-        ActivityController<MenuMain> controller = Robolectric.buildActivity(MenuMain.class).setup();
-        MenuMain activity = controller.get();
-        for (int i = 0; i < 50 && (activity.pDialog == null || activity.pDialog.isShowing()); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+        MenuMain main = startMainMenu();
+        assertNotNull(main.pDialog);
+        assertFalse(main.pDialog.isShowing());
+
+        String[] names = {"Lesson 1", "Lesson 2", "Settings", "Buy", "Info"};
+        assertEquals(names.length, list(main).getAdapter().getCount());
+        for (int i = 0; i < names.length; i++) {
+            assertEquals(names[i], ((TextView) row(main, i).findViewById(R.id.textMenu)).getText().toString());
+            assertNotNull(((ImageView) row(main, i).findViewById(R.id.imageMenuIcon)).getDrawable());
         }
-        ListView list = activity.menuFragment.getListView();
-        assertEquals(5, list.getAdapter().getCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        assertEquals("Lesson 1", ((TextView) list.getChildAt(0).findViewById(R.id.textMenu)).getText().toString());
+        assertEquals(R.drawable.checked_empty, drawableOf(row(main, 0).findViewById(R.id.imageMenuStatus)));
+        assertEquals(R.drawable.checked_locker, drawableOf(row(main, 1).findViewById(R.id.imageMenuStatus)));
+        assertEquals(R.drawable.ico_settings, drawableOf(row(main, 2).findViewById(R.id.imageMenuIcon)));
+    }
+
+    @Test
+    public void melodyButtonSwitchesAndTheChoiceSurvivesARestart() throws Exception {
+        MenuMain main = startMainMenu();
+        ImageView sound = main.findViewById(R.id.imageSound);
+        assertEquals(R.drawable.btn_soundon, drawableOf(sound));
+        sound.performClick();
+        assertEquals(R.drawable.btn_soundoff, drawableOf(sound));
+
+        MenuMain restarted = startMainMenu();
+        assertEquals(R.drawable.btn_soundoff, drawableOf(restarted.findViewById(R.id.imageSound)));
+        restarted.findViewById(R.id.imageSound).performClick();
+        assertEquals(R.drawable.btn_soundon, drawableOf(restarted.findViewById(R.id.imageSound)));
     }
 }
