@@ -83,6 +83,7 @@ public class GamesTest {
         assertDealt(game, 6);
         assertEquals(View.GONE, game.findViewById(R.id.layoutCard7).getVisibility());
         assertNotNull(((ImageView) game.findViewById(R.id.imageCorrect)).getDrawable());
+        assertNotEquals(R.drawable.game_bckg, drawableOf(game.findViewById(R.id.imageCardBackground)));
         assertHelpShows(game, game.findViewById(R.id.imageLocoAnim));
         playDragGame(game, 6, 1);
     }
@@ -101,7 +102,7 @@ public class GamesTest {
         Activity game = startGame(11, 103, R.string.xml_animal);
         assertTrue(game instanceof GameCardBorders);
         assertDealt(game, 6);
-        assertNotNull(((ImageView) game.findViewById(R.id.imageView1a)).getDrawable());
+        assertNotEquals(R.drawable.card_frame, drawableOf(game.findViewById(R.id.imageView1a)));
         assertNotNull(((ImageView) game.findViewById(R.id.imageCorrect2)).getDrawable());
         assertHelpShows(game, game.findViewById(R.id.imageLocoAnim));
         playDragGame(game, 6, 2);

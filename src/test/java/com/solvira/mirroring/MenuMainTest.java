@@ -9,6 +9,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuMainTest {
@@ -16,7 +17,7 @@ public class MenuMainTest {
     @Test
     public void firstStartFillsDatabaseAndListsMainMenu() throws Exception {
         MenuMain main = startMainMenu();
-        assertNotNull(main.pDialog);
+        assertTrue(ShadowDialog.getShownDialogs().contains(main.pDialog));
         assertFalse(main.pDialog.isShowing());
 
         String[] names = {"Lesson 1", "Lesson 2", "Settings", "Buy", "Info"};

@@ -9,7 +9,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 
 public final class AppIndex {
 
-    public static final Api API = new Api("AppIndex.API");
+    public static final Api API = new Api();
 
     public static final AppIndexApi AppIndexApi = new AppIndexApi();
 
@@ -18,11 +18,11 @@ public final class AppIndex {
         private static final String TAG = "AppIndex";
 
         public void start(GoogleApiClient client, Action action) {
-            Log.d(TAG, "start " + action.title + " " + action.appUri + " connected=" + client.isConnected());
+            Log.d(TAG, "start " + action.title + " " + action.appUri);
         }
 
         public void end(GoogleApiClient client, Action action) {
-            Log.d(TAG, "end " + action.title + " " + action.appUri + " connected=" + client.isConnected());
+            Log.d(TAG, "end " + action.title + " " + action.appUri);
         }
     }
 }

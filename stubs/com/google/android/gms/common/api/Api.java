@@ -1,16 +1,6 @@
-// Stand-in for Google Play services' Api handle, which can't be had here: it only names the API.
+// Stand-in for Google Play services' Api handle, which can't be had here: it only marks the API
+// that a client is built for.
 package com.google.android.gms.common.api;
 
 public final class Api {
-
-    private final String name;
-
-    public Api(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String toString() {
-        return name;
-    }
 }

@@ -1,23 +1,20 @@
-// Stand-in for Google Play services' GoogleApiClient, which can't be had here: it only remembers
-// whether it is connected, so the app indexing calls of the game screens can run.
+// Stand-in for Google Play services' GoogleApiClient, which can't be had here: connecting and
+// disconnecting are only written to the log, so the app indexing calls of the game screens can run.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
+import android.util.Log;
 
 public class GoogleApiClient {
 
-    private boolean connected;
+    private static final String TAG = "GoogleApiClient";
 
     public void connect() {
-        connected = true;
+        Log.d(TAG, "connect");
     }
 
     public void disconnect() {
-        connected = false;
-    }
-
-    public boolean isConnected() {
-        return connected;
+        Log.d(TAG, "disconnect");
     }
 
     public static class Builder {
