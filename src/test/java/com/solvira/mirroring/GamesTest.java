@@ -37,8 +37,7 @@ public class GamesTest {
     private static void assertHelpShows(Activity game, View helpOpener) {
         helpOpener.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment help = (DialogFragment) game.getFragmentManager().findFragmentByTag(
-                game.getFragmentManager().getFragments().get(0).getTag());
+        DialogFragment help = (DialogFragment) game.getFragmentManager().getFragments().get(0);
         ImageView animation = help.getDialog().findViewById(R.id.imageHelpAnim);
         assertTrue(((AnimationDrawable) animation.getDrawable()).isRunning());
         help.dismiss();
@@ -82,7 +81,7 @@ public class GamesTest {
         assertEquals("1-1 (1/3) Shapes", ((TextView) game.findViewById(R.id.textLesson)).getText().toString());
         assertDealt(game, 6);
         assertEquals(View.GONE, game.findViewById(R.id.layoutCard7).getVisibility());
-        assertNotNull(((ImageView) game.findViewById(R.id.imageCorrect)).getDrawable());
+        assertNotEquals(R.drawable.card_back, drawableOf(game.findViewById(R.id.imageCorrect)));
         assertNotEquals(R.drawable.game_bckg, drawableOf(game.findViewById(R.id.imageCardBackground)));
         assertHelpShows(game, game.findViewById(R.id.imageLocoAnim));
         playDragGame(game, 6, 1);
@@ -103,7 +102,7 @@ public class GamesTest {
         assertTrue(game instanceof GameCardBorders);
         assertDealt(game, 6);
         assertNotEquals(R.drawable.card_frame, drawableOf(game.findViewById(R.id.imageView1a)));
-        assertNotNull(((ImageView) game.findViewById(R.id.imageCorrect2)).getDrawable());
+        assertNotEquals(R.drawable.card_back, drawableOf(game.findViewById(R.id.imageCorrect2)));
         assertHelpShows(game, game.findViewById(R.id.imageLocoAnim));
         playDragGame(game, 6, 2);
     }
