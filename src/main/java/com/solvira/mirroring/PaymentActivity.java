@@ -44,4 +44,13 @@ public class PaymentActivity extends Activity {
             ((TextView) findViewById(R.id.textPayment)).setText(R.string.buy_not_paid);
         }
     }
+
+    /**
+     * Takes the user to the main menu, as the screen that opened this one is gone
+     */
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        ApplicationFlowData.getInstance().startMainMenuActivity(PaymentActivity.this);
+    }
 }

@@ -46,6 +46,15 @@ public class SettingsActivity extends Activity {
     }
 
     /**
+     * Gives back the melody this screen may have started, before the next screen starts its own
+     */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        SettingsData.getInstance().playStopMenuSound();
+    }
+
+    /**
      * Takes the user back to the main menu, whose sound button then shows the new choice
      */
     @Override

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,20 +15,32 @@ import com.solvira.mirroring.database.SQLiteHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Starts screens the way the app does and reads what they show. */
 final class AppTestSupport {
 
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new HashMap<>();
+
     private AppTestSupport() {
+    }
+
+    private static <T extends Activity> T build(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
+        return controller.get();
     }
 
     static MenuMain startMainMenu() throws InterruptedException {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
-        MenuMain main = Robolectric.buildActivity(MenuMain.class).setup().get();
+        MenuMain main = build(MenuMain.class, null);
         for (int i = 0; i < 100 && (main.pDialog == null || main.pDialog.isShowing()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
@@ -40,7 +53,28 @@ final class AppTestSupport {
         String name = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
         @SuppressWarnings("unchecked")
         Class<Activity> cls = (Class<Activity>) Class.forName(name);
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return build(cls, intent);
+    }
+
+    /**
+     * Opens the screen that from started and covers from as Android does: paused first, stopped
+     * after, and destroyed when its manifest entry keeps no history.
+     */
+    static Activity openCovering(Activity from) throws Exception {
+        ActivityController<?> controller = CONTROLLERS.get(from);
+        controller.pause();
+        Activity next = startNext(from);
+        controller.stop();
+        if ((from.getPackageManager().getActivityInfo(from.getComponentName(), 0).flags & ActivityInfo.FLAG_NO_HISTORY) != 0) {
+            controller.destroy();
+        }
+        return next;
+    }
+
+    static Object settingsField(String name) throws Exception {
+        Field field = SettingsData.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(SettingsData.getInstance());
     }
 
     static Activity startNext(Activity from) throws ClassNotFoundException {

@@ -3,16 +3,28 @@ package com.solvira.mirroring;
 import static com.solvira.mirroring.AppTestSupport.*;
 import static org.junit.Assert.*;
 
+import android.media.MediaPlayer;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+
 @RunWith(RobolectricTestRunner.class)
 public class MenuMainTest {
+
+    /** Each test starts the app anew, but SettingsData would outlive a test in this JVM. */
+    @Before
+    public void newProcess() throws Exception {
+        Field instance = SettingsData.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, new SettingsData());
+    }
 
     @Test
     public void firstStartFillsDatabaseAndListsMainMenu() throws Exception {
@@ -32,12 +44,19 @@ public class MenuMainTest {
     }
 
     @Test
-    public void melodyButtonSwitchesAndTheChoiceSurvivesARestart() throws Exception {
+    public void melodyButtonSwitchesInTheLessonListAndTheChoiceSurvivesARestart() throws Exception {
         MenuMain main = startMainMenu();
-        ImageView sound = main.findViewById(R.id.imageSound);
+        MediaPlayer melody = (MediaPlayer) settingsField("mSoundMenuPlayer");
+        assertTrue(melody.isPlaying());
+        clickRow(main, 0);
+        ImageView sound = openCovering(main).findViewById(R.id.imageSound);
         assertEquals(R.drawable.btn_soundon, drawableOf(sound));
         sound.performClick();
         assertEquals(R.drawable.btn_soundoff, drawableOf(sound));
+        assertFalse(melody.isPlaying());
+        sound.performClick();
+        assertTrue(melody.isPlaying());
+        sound.performClick();
 
         MenuMain restarted = startMainMenu();
         assertEquals(R.drawable.btn_soundoff, drawableOf(restarted.findViewById(R.id.imageSound)));

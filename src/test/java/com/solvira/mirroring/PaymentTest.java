@@ -42,6 +42,8 @@ public class PaymentTest {
         assertEquals(payment.getString(R.string.buy_not_paid), text(payment));
         assertNull(shadowOf(payment).getNextStartedActivity());
         assertFalse(ApplicationFlowData.getInstance().isUnlocked(payment));
+        payment.onBackPressed();
+        assertEquals(Constants.ACTION_MAIN_MENU, shadowOf(payment).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -7,21 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-
-    private static Object settingsField(String name) throws Exception {
-        Field field = SettingsData.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(SettingsData.getInstance());
-    }
 
     private static boolean effectsPlay() throws Exception {
         SoundPool pool = (SoundPool) settingsField("mSoundPool");
@@ -47,7 +40,7 @@ public class SettingsTest {
         assertTrue(effectsPlay());
 
         clickRow(main, 2);
-        SettingsActivity settings = (SettingsActivity) startNext(main);
+        SettingsActivity settings = (SettingsActivity) openCovering(main);
         CheckBox sound = settings.findViewById(R.id.checkSound);
         CheckBox melodyBox = settings.findViewById(R.id.checkMelody);
         assertTrue(sound.isChecked() && melodyBox.isChecked());
@@ -55,10 +48,15 @@ public class SettingsTest {
         melodyBox.performClick();
         assertFalse(effectsPlay());
         assertFalse(melody.isPlaying());
+        melodyBox.performClick();
+        assertTrue(melody.isPlaying());
 
         settings.onBackPressed();
-        MenuMain back = (MenuMain) startNext(settings);
-        assertEquals(R.drawable.btn_soundoff, drawableOf(back.findViewById(R.id.imageSound)));
+        MenuMain back = (MenuMain) openCovering(settings);
+        ImageView button = back.findViewById(R.id.imageSound);
+        assertEquals(R.drawable.btn_soundon, drawableOf(button));
+        button.performClick();
+        assertFalse(melody.isPlaying());
 
         // a new process starts with both on until the saved choice is loaded
         SettingsData.getInstance().soundOnOff = true;
