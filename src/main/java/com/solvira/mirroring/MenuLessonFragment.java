@@ -75,11 +75,7 @@ public class MenuLessonFragment extends ListFragment
       {
          for (MenuEntity menuEntity : sql.getMenuEntitiesChildrens(menuParent))
          {
-            int resId = getResources().getIdentifier("xml_" + menuEntity.getName(), "string", Constants.class.getPackage().getName());
-            if (resId == 0)
-               Log.e(TAG, "Unknown string resource for xml_" + menuEntity.getName());
-
-            arrMenuSelection.add(new MenuElementData(menuEntity.getId(), menuId, menuEntity.getPicture(), resId, getStatus(menuEntity.getMenuState()), false, null));
+            arrMenuSelection.add(new MenuElementData(menuEntity.getId(), menuId, menuEntity.getPicture(), getNameResource(menuEntity.getName()), getStatus(menuEntity.getMenuState()), false, null));
          }
       }
       else
@@ -88,11 +84,7 @@ public class MenuLessonFragment extends ListFragment
       List<GameEntity> games = sql.getChildren(menuId);
       for (GameEntity gameEntity : games)
       {
-         int resId = getResources().getIdentifier("xml_" + gameEntity.getCardSetName(), "string", Constants.class.getPackage().getName());
-         if (resId == 0)
-            Log.e(TAG, "Unknown string resource for xml_" + gameEntity.getCardSetName());
-
-         arrMenuSelection.add(new MenuElementData(gameEntity.getId(), menuId, gameEntity.getPicture(), resId, getStatus(gameEntity.getMenuState()), true, gameEntity));
+         arrMenuSelection.add(new MenuElementData(gameEntity.getId(), menuId, gameEntity.getPicture(), getNameResource(gameEntity.getCardSetName()), getStatus(gameEntity.getMenuState()), true, gameEntity));
       }
 
       adapterSubmenu.notifyDataSetChanged();
@@ -103,6 +95,14 @@ public class MenuLessonFragment extends ListFragment
 
       if (sql != null)
          OpenHelperManager.releaseHelper();
+   }
+
+   private int getNameResource(String name)
+   {
+      int resId = getResources().getIdentifier("xml_" + name, "string", Constants.class.getPackage().getName());
+      if (resId == 0)
+         Log.e(TAG, "Unknown string resource for xml_" + name);
+      return resId;
    }
 
    private EnumMenuStatus getStatus(int menuState)
