@@ -40,7 +40,11 @@ final class AppTestSupport {
 
     static MenuMain startMainMenu() throws InterruptedException {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
-        MenuMain main = build(MenuMain.class, null);
+        return waitForMenu(build(MenuMain.class, null));
+    }
+
+    /** Waits until the main menu's database check is done and its list is filled. */
+    static MenuMain waitForMenu(MenuMain main) throws InterruptedException {
         for (int i = 0; i < 100 && (main.pDialog == null || main.pDialog.isShowing()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();

@@ -54,11 +54,7 @@ public class PaymentTest {
         assertEquals(payment.getString(R.string.buy_thanks), ShadowToast.getTextOfLatestToast());
         assertTrue(payment.isFinishing());
 
-        MenuMain main = (MenuMain) startNext(payment);
-        for (int i = 0; i < 50 && main.pDialog.isShowing(); i++) {
-            Thread.sleep(50);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
+        MenuMain main = waitForMenu((MenuMain) startNext(payment));
         assertEquals(R.drawable.checked_empty, drawableOf(row(main, 1).findViewById(R.id.imageMenuStatus)));
         clickRow(main, 1);
         Activity lesson2 = startNext(main);
