@@ -86,8 +86,8 @@ public class ApplicationFlowData {
                     gameEntity.setMenuState(menuStatus.getMenuState());
                     databaseHelper.getGameEntitiesDao().update(gameEntity);
                 }
-                // Set best time
-                if (gameEntity.getMenuState() == MenuElementData.EnumMenuStatus.COMPLETED.getMenuState()) {
+                // Set best time of a run that completed the game
+                if (menuStatus == MenuElementData.EnumMenuStatus.COMPLETED) {
                     gameEntity.setBestScoreTime(timerText);
                     databaseHelper.getGameEntitiesDao().update(gameEntity);
 
@@ -378,6 +378,7 @@ public class ApplicationFlowData {
                         // the row right after it.
                         if (checkNextIdExist) {
                             if (MenuElementData.EnumMenuStatus.getMenuState(gameEntity.getMenuState()) != MenuElementData.EnumMenuStatus.LOCKED) {
+                                databaseHelper.getGameEntitiesDao().closeLastIterator();
                                 int menuResource = contextApp.getResources().getIdentifier("xml_" + gameEntity.getCardSetName(), "string", Constants.class.getPackage().getName());
                                 if (menuResource == 0) {
                                     // Unknown card set name
@@ -396,6 +397,7 @@ public class ApplicationFlowData {
                             } else {
                                 // A LOCKED next game ends the search, and the lesson menu is shown
                                 // instead of skipping ahead to later games.
+                                databaseHelper.getGameEntitiesDao().closeLastIterator();
                                 break;
                             }
                         }

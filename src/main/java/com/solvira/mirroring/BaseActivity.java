@@ -211,12 +211,13 @@ public class BaseActivity extends Activity {
 	}
 
 	/**
-	 * Throws IOException if the asset path does not exist. The stream is left open after decoding.
+	 * Throws IOException if the asset path does not exist. The stream is closed after decoding.
 	 */
 	protected void  assignAssetImage(ImageView imgView, String fileName) throws IOException {
 		AssetManager mngr = getAssets();
 		InputStream in = mngr.open(fileName);
 		Drawable pic = Drawable.createFromStream(in, null);
+		in.close();
 		imgView.setImageDrawable(pic);
 	}
 

@@ -120,8 +120,8 @@ public class GameCardBorders extends BaseActivity {
         String strLessonTitle = strChapterPosition + getResources().getString(nResourceChapterTitle);
         textLesson.setText(strLessonTitle);
 
-        // A drop anywhere on the frame, or a drag that leaves or ends, shows the dragged card
-        // again. Only a correct drop on the locomotive leaves it hidden.
+        // A drop anywhere on the frame, a drag that leaves it, or one that ends with no drop
+        // taken shows the dragged card again. A correct drop on the locomotive hides it.
         findViewById(R.id.wholeFrame).setOnDragListener(new View.OnDragListener() {
             @Override
             public boolean onDrag(View v, DragEvent event) {
@@ -133,7 +133,9 @@ public class GameCardBorders extends BaseActivity {
                     case DragEvent.ACTION_DROP:
                     case DragEvent.ACTION_DRAG_ENDED:
                         bDragIsActive = false;
-                        viewInDragMode.setVisibility(View.VISIBLE);
+                        if (event.getAction() != DragEvent.ACTION_DRAG_ENDED || !event.getResult()) {
+                            viewInDragMode.setVisibility(View.VISIBLE);
+                        }
                         SettingsData.getInstance().playDropSound();
                         break;
                 }
@@ -362,6 +364,7 @@ public class GameCardBorders extends BaseActivity {
         }
 
         if (tagNr == 1)  {
+            viewInDragMode.setVisibility(View.INVISIBLE);
             onAnimate(true);
             SettingsData.getInstance().playPositiveSound();
             nUsedCards++;

@@ -355,7 +355,7 @@ public class GameCards extends BaseActivity
                     img6c.animate().rotation( random.nextInt( 24 )*15 ).start();
                     if( nVisibleCards == 8 )
                     {
-                        img7c.animate().rotation( random.nextInt( 12 )*3 ).start();
+                        img7c.animate().rotation( random.nextInt( 12 )*30 ).start();
                         img8c.animate().rotation( random.nextInt( 9 )*40 ).start();
                     }
                 }

@@ -347,15 +347,13 @@ public class GameLetters extends BaseActivity {
                 img5c.animate().rotation(45 * random.nextInt(8)).start();
                 img6c.animate().rotation(15 * random.nextInt(24)).start();
                 if (nVisibleCards >= 8) {
-                    // These products stay small: 3 * nextInt(12) gives at most 33 degrees, and 40
-                    // * nextInt(9) gives at most 320 degrees.
-                    img7c.animate().rotation(3 * random.nextInt(12)).start();
+                    img7c.animate().rotation(30 * random.nextInt(12)).start();
                     img8c.animate().rotation(40 * random.nextInt(9)).start();
                 }
                 if (nVisibleCards >= 12) {
-                    img9c.animate().rotation(3 * random.nextInt(12)).start();
+                    img9c.animate().rotation(30 * random.nextInt(12)).start();
                     img10c.animate().rotation(40 * random.nextInt(9)).start();
-                    img11c.animate().rotation(3 * random.nextInt(12)).start();
+                    img11c.animate().rotation(30 * random.nextInt(12)).start();
                     img12c.animate().rotation(40 * random.nextInt(9)).start();
                 }
             }

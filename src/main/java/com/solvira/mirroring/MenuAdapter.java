@@ -119,6 +119,7 @@ public class MenuAdapter extends ArrayAdapter<MenuElementData>
 					// drawable the recycled row had.
 					InputStream ims = view.getContext().getAssets().open("menu" + "/" + menuElement.getStrAssetsId() + ".png");
 					Drawable d = Drawable.createFromStream(ims, null);
+					ims.close();
 
 					// A parent id of 0 marks a top-level entry. Child entries show the picture in
 					// the overlay slot and collapse the first block instead.
@@ -157,6 +158,7 @@ public class MenuAdapter extends ArrayAdapter<MenuElementData>
 					InputStream ims = view.getContext().getAssets()
 							.open("menu" + "/" + menuElement.getStrAssetsId() + "_menu" + nType + ".png");
 					Drawable d = Drawable.createFromStream(ims, null);
+					ims.close();
 
 					imgMenuIcon.setImageDrawable(d);
 				}
@@ -262,8 +264,8 @@ public class MenuAdapter extends ArrayAdapter<MenuElementData>
 			if (menuElement.getLevelParentId() > 0)
 			{
 				imgMenuBackground.setVisibility(View.VISIBLE);
-				// Only positions 0 to 8 get a number badge (num1 to num9). Later positions make
-				// the background visible but keep the recycled image.
+				// Only positions 0 to 8 get a number badge (num1 to num9). Later positions hide
+				// the background, so a recycled row shows no stale badge.
 				switch (position)
 				{
 				case 0:
@@ -292,6 +294,9 @@ public class MenuAdapter extends ArrayAdapter<MenuElementData>
 					break;
 				case 8:
 					imgMenuBackground.setImageResource(R.drawable.num9);
+					break;
+				default:
+					imgMenuBackground.setVisibility(View.INVISIBLE);
 					break;
 				}
 			}

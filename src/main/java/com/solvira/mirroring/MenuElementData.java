@@ -175,7 +175,7 @@ public class MenuElementData
       // Fields from the asset constructor (strAssetsId, isGameMenu, gameEntity) are not included
       // in this text.
       return "MenuElementData [levelId=" + levelId + ", levelParentId=" + levelParentId + ", resourceIcon=" + resourceIcon + ", resourceString="
-            + resourceString + ", resourceStringDetail" + resourceStringDetail + ", menuStatus=" + menuStatus + "]";
+            + resourceString + ", resourceStringDetail=" + resourceStringDetail + ", menuStatus=" + menuStatus + "]";
    }
 
    /**

@@ -93,9 +93,9 @@ public class MenuMain extends FragmentActivity
          }
          catch (Exception e)
          {
-            // Log.e throws NullPointerException when the message is null, which some exceptions
-            // have.
-            Log.e("Error", e.getMessage());
+            // Log.e throws NullPointerException on a null message, which some exceptions have, so
+            // the message is passed as text.
+            Log.e("Error", String.valueOf(e.getMessage()));
             e.printStackTrace();
          }
          finally

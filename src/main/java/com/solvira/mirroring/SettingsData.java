@@ -26,8 +26,8 @@ public class SettingsData {
     protected Random random = new Random();
 
     /**
-     * Counts playMenuSound calls not yet matched by playStopMenuSound; the melody pauses only when
-     * this drops to zero, so nested screens can share one player.
+     * Counts playMenuSound calls not yet matched by playStopMenuSound; the melody pauses when this
+     * drops to zero, so nested screens can share one player, and at once when it is switched off.
      */
     private int mPlayCounter = 0;
 
@@ -135,7 +135,7 @@ public class SettingsData {
             --mPlayCounter;
             // Clamped at zero so extra stop calls cannot leave the counter negative and delay a
             // later pause.
-            if(mPlayCounter<=0) {
+            if(mPlayCounter<=0 || !melodyOnOff) {
                 mPlayCounter=0;
                 mSoundMenuPlayer.pause();
             }

@@ -9,6 +9,8 @@ import android.app.DialogFragment;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
+import android.view.DragEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -107,11 +109,42 @@ public class GamesTest {
         playDragGame(game, 6, 2);
     }
 
+    /** Drags a card with a finger: down on it, over the frame, onto the target, drop, end. */
+    private static void drag(Activity game, ImageView card, View target) {
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        View root = game.getWindow().getDecorView();
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        float x = at[0] + target.getWidth() / 2f, y = at[1] + target.getHeight() / 2f;
+        root.dispatchDragEvent(DragEvent.obtain(DragEvent.ACTION_DRAG_STARTED, 1, 1, 0, 0, 0, card, null, null, null, null, false));
+        root.dispatchDragEvent(DragEvent.obtain(DragEvent.ACTION_DRAG_LOCATION, 1, 1, 0, 0, 0, card, null, null, null, null, false));
+        root.dispatchDragEvent(DragEvent.obtain(DragEvent.ACTION_DRAG_LOCATION, x, y, 0, 0, 0, card, null, null, null, null, false));
+        boolean dropped = root.dispatchDragEvent(DragEvent.obtain(DragEvent.ACTION_DROP, x, y, 0, 0, 0, card, null, null, null, null, false));
+        root.dispatchDragEvent(DragEvent.obtain(DragEvent.ACTION_DRAG_ENDED, x, y, 0, 0, 0, card, null, null, null, null, dropped));
+    }
+
+    @Test
+    public void bordersGameKeepsACorrectCardDroppedOnTheLocoHidden() throws Exception {
+        Activity game = startGame(11, 103, R.string.xml_animal);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<ImageView> right = cardsTagged(game, 6, "1");
+        drag(game, right.get(0), game.findViewById(R.id.imageLocoAnim));
+        assertEquals(View.INVISIBLE, right.get(0).getVisibility());
+        assertEquals(R.drawable.eval_empty, drawableOf(star(game, 1)));
+        drag(game, right.get(1), game.findViewById(R.id.imageLocoAnim));
+        assertEquals(R.drawable.eval_blue, drawableOf(star(game, 1)));
+    }
+
     @Test
     public void letterGameDimsWrongLettersAndCountsRightOnes() throws Exception {
         Activity game = startGame(12, 104, R.string.xml_letters);
         assertTrue(game instanceof GameLetters);
         assertEquals("1-2 (1/2) Letters", ((TextView) game.findViewById(R.id.textLesson)).getText().toString());
+        // the letters blink: a slow start may already have hidden them for an odd second
+        while (((GameLetters) game).countSeconds % 2 == 1) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertDealt(game, 8);
         assertHelpShows(game, game.findViewById(R.id.imageHelp));
 

@@ -62,5 +62,10 @@ public class MenuMainTest {
         assertEquals(R.drawable.btn_soundoff, drawableOf(restarted.findViewById(R.id.imageSound)));
         restarted.findViewById(R.id.imageSound).performClick();
         assertEquals(R.drawable.btn_soundon, drawableOf(restarted.findViewById(R.id.imageSound)));
+
+        // the lesson list opens before the main menu is gone, so both play the melody
+        clickRow(restarted, 0);
+        startNext(restarted).findViewById(R.id.imageSound).performClick();
+        assertFalse(melody.isPlaying());
     }
 }

@@ -120,10 +120,12 @@ public class ResultsTest {
     }
 
     @Test
-    public void completedGameKeepsItsStateAndOnlyAFasterTimeReplacesItsBest() {
+    public void completedGameKeepsItsStateAndOnlyAFasterCompletedRunReplacesItsBest() {
         save(11, 101, "01:30", COMPLETED);
         save(11, 101, "02:00", UNCOMPLETED);
         assertEquals(COMPLETED.getMenuState(), gameState(101));
+        assertEquals("01:30", game(101).getBestScore());
+        save(11, 101, "00:20", UNCOMPLETED);
         assertEquals("01:30", game(101).getBestScore());
         save(11, 101, "00:50", COMPLETED);
         assertEquals("00:50", game(101).getBestScore());

@@ -180,7 +180,7 @@ public class SQLiteHelper extends OrmLiteSqliteOpenHelper {
     }
 
     public boolean isMenuInitialized() {
-        return getGameEntitiesDao().countOf() > 0;
+        return getMenuEntitiesDao().countOf() > 0;
     }
 
     public boolean isCardSetInitialized() {
@@ -205,7 +205,12 @@ public class SQLiteHelper extends OrmLiteSqliteOpenHelper {
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
             DocumentBuilder db;
             db = dbf.newDocumentBuilder();
-            Document doc = db.parse(raw);
+            Document doc;
+            try {
+                doc = db.parse(raw);
+            } finally {
+                raw.close();
+            }
             doc.getDocumentElement().normalize();
             // getElementsByTagName finds menu1 elements at any depth, while menu2, game, shape and
             // card are matched only as direct children.
@@ -312,7 +317,12 @@ public class SQLiteHelper extends OrmLiteSqliteOpenHelper {
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
             DocumentBuilder db;
             db = dbf.newDocumentBuilder();
-            Document doc = db.parse(raw);
+            Document doc;
+            try {
+                doc = db.parse(raw);
+            } finally {
+                raw.close();
+            }
             doc.getDocumentElement().normalize();
             NodeList cardSetList = doc.getElementsByTagName("cardset");
 
