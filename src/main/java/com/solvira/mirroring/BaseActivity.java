@@ -38,7 +38,7 @@ import java.util.TimerTask;
  * settings from the database, counts elapsed seconds and records up to ten results as stars.
  */
 public class BaseActivity extends Activity {
-	private static final int NUMBER_OF_STARS = 10;
+	protected static final int NUMBER_OF_STARS = 10;
 	private static final String TAG = BaseActivity.class.getName();
 
 	protected int 	nLesson;

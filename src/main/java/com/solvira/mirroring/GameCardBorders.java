@@ -94,7 +94,7 @@ public class GameCardBorders extends BaseActivity {
         img4a = (ImageView) findViewById(R.id.imageView4a);
         // Cards 5 and 6 are only looked up in the six-card layout; in the four-card layout these
         // fields stay null, so every later use is guarded by the same test.
-        if (nVisibleCards == 6) {
+        if (nVisibleCards == Constants.MAX_CARD_6) {
             img5a = (ImageView) findViewById(R.id.imageView5a);
             img6a = (ImageView) findViewById(R.id.imageView6a);
         }
@@ -103,13 +103,13 @@ public class GameCardBorders extends BaseActivity {
         img2c = (ImageView) findViewById(R.id.imageView2c);
         img3c = (ImageView) findViewById(R.id.imageView3c);
         img4c = (ImageView) findViewById(R.id.imageView4c);
-        if (nVisibleCards == 6) {
+        if (nVisibleCards == Constants.MAX_CARD_6) {
             img5c = (ImageView) findViewById(R.id.imageView5c);
             img6c = (ImageView) findViewById(R.id.imageView6c);
         }
 
         // In the four-card layout the containers for cards 5 and 6 are hidden.
-        if (nVisibleCards == 4) {
+        if (nVisibleCards == Constants.MAX_CARD_4) {
             findViewById(R.id.layoutCard5).setVisibility(View.GONE);
             findViewById(R.id.layoutCard6).setVisibility(View.GONE);
         }
@@ -188,7 +188,7 @@ public class GameCardBorders extends BaseActivity {
                 img2c.setTag("0");
                 img3c.setTag("0");
                 img4c.setTag("0");
-                if (nVisibleCards == 6) {
+                if (nVisibleCards == Constants.MAX_CARD_6) {
                     img5c.setTag("0");
                     img6c.setTag("0");
                 }
@@ -239,7 +239,7 @@ public class GameCardBorders extends BaseActivity {
                 try {
                     // The correct images are only shown when there are two or three of them. A
                     // single correct card shows no correct image.
-                    if (nCorrectCards >= 2) {
+                    if (nCorrectCards >= Constants.MAX_CORRECT_CARD_2) {
                         assignAssetImage(imgCorrect1, correctCardFileName1);
                         assignAssetImage(imgCorrect2, correctCardFileName2);
                         // Turns the first correct image by 90, 180 or 270 degrees.
@@ -247,7 +247,7 @@ public class GameCardBorders extends BaseActivity {
                         imgCorrect2.animate().rotation(45).start();
                     }
 
-                    if (nCorrectCards == 3) {
+                    if (nCorrectCards == Constants.MAX_CORRECT_CARD_3) {
                         assignAssetImage(imgCorrect3, correctCardFileName3);
                         imgCorrect3.animate().rotation(-45).start();
                     }
@@ -256,7 +256,7 @@ public class GameCardBorders extends BaseActivity {
                     assignAssetImage(img2c, arrCard.get(1).getImageFileName());
                     assignAssetImage(img3c, arrCard.get(2).getImageFileName());
                     assignAssetImage(img4c, arrCard.get(3).getImageFileName());
-                    if (nVisibleCards == 6) {
+                    if (nVisibleCards == Constants.MAX_CARD_6) {
                         assignAssetImage(img5c, arrCard.get(4).getImageFileName());
                         assignAssetImage(img6c, arrCard.get(5).getImageFileName());
                     }
@@ -265,7 +265,7 @@ public class GameCardBorders extends BaseActivity {
                         assignAssetImage(img2a, getCardStainFileName());
                         assignAssetImage(img3a, getCardStainFileName());
                         assignAssetImage(img4a, getCardStainFileName());
-                        if (nVisibleCards == 6) {
+                        if (nVisibleCards == Constants.MAX_CARD_6) {
                             assignAssetImage(img5a, getCardStainFileName());
                             assignAssetImage(img6a, getCardStainFileName());
                         }
@@ -282,7 +282,7 @@ public class GameCardBorders extends BaseActivity {
                 img2c.setOnTouchListener(new PairsTouchListener(img2c));
                 img3c.setOnTouchListener(new PairsTouchListener(img3c));
                 img4c.setOnTouchListener(new PairsTouchListener(img4c));
-                if (nVisibleCards == 6) {
+                if (nVisibleCards == Constants.MAX_CARD_6) {
                     img5c.setOnTouchListener(new PairsTouchListener(img5c));
                     img6c.setOnTouchListener(new PairsTouchListener(img6c));
                 }
@@ -293,7 +293,7 @@ public class GameCardBorders extends BaseActivity {
                 img2c.setVisibility(View.VISIBLE);
                 img3c.setVisibility(View.VISIBLE);
                 img4c.setVisibility(View.VISIBLE);
-                if (nVisibleCards == 6) {
+                if (nVisibleCards == Constants.MAX_CARD_6) {
                     img5c.setVisibility(View.VISIBLE);
                     img6c.setVisibility(View.VISIBLE);
                 }
@@ -306,7 +306,7 @@ public class GameCardBorders extends BaseActivity {
                     img2c.animate().rotation(random.nextInt(4) * 90).start();
                     img3c.animate().rotation(random.nextInt(12) * 30).start();
                     img4c.animate().rotation(random.nextInt(4) * 90).start();
-                    if (nVisibleCards == 6) {
+                    if (nVisibleCards == Constants.MAX_CARD_6) {
                         img5c.animate().rotation(random.nextInt(8) * 45).start();
                         img6c.animate().rotation(random.nextInt(9) * 40).start();
                     }

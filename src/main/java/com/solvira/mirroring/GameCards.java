@@ -98,7 +98,7 @@ public class GameCards extends BaseActivity
         // The 7th and 8th views are only looked up when nVisibleCards is 8. In every other case
         // img7a/img8a/img7c/img8c stay null, so each later use of them is guarded by the same
         // check.
-        if( nVisibleCards == 8 )
+        if( nVisibleCards == Constants.MAX_CARD_8 )
         {
             img7a = (ImageView)findViewById( R.id.imageView7a );
             img8a = (ImageView)findViewById( R.id.imageView8a );
@@ -109,7 +109,7 @@ public class GameCards extends BaseActivity
         img4c = (ImageView)findViewById( R.id.imageView4c );
         img5c = (ImageView)findViewById( R.id.imageView5c );
         img6c = (ImageView)findViewById( R.id.imageView6c );
-        if( nVisibleCards == 8 )
+        if( nVisibleCards == Constants.MAX_CARD_8 )
         {
             img7c = (ImageView)findViewById( R.id.imageView7c );
             img8c = (ImageView)findViewById( R.id.imageView8c );
@@ -117,7 +117,7 @@ public class GameCards extends BaseActivity
 
         // Any value other than 6 or 8 leaves card rows 7 and 8 visible while their views are still
         // null.
-        if( nVisibleCards == 6 )
+        if( nVisibleCards == Constants.MAX_CARD_6 )
         {
             findViewById( R.id.layoutCard7 ).setVisibility(View.GONE);
             findViewById( R.id.layoutCard8 ).setVisibility(View.GONE);
@@ -225,7 +225,7 @@ public class GameCards extends BaseActivity
                 img4c.setTag( "0" );
                 img5c.setTag( "0" );
                 img6c.setTag( "0" );
-                if( nVisibleCards == 8 )
+                if( nVisibleCards == Constants.MAX_CARD_8 )
                 {
                     img7c.setTag( "0" );
                     img8c.setTag( "0" );
@@ -285,7 +285,7 @@ public class GameCards extends BaseActivity
                     assignAssetImage( img5c, arrCard.get(4).getImageFileName() );
                     assignAssetImage( img6c, arrCard.get(5).getImageFileName() );
 
-                    if( nVisibleCards == 8 )
+                    if( nVisibleCards == Constants.MAX_CARD_8 )
                     {
                         assignAssetImage( img7c, arrCard.get(6).getImageFileName() );
                         assignAssetImage( img8c, arrCard.get(7).getImageFileName() );
@@ -301,7 +301,7 @@ public class GameCards extends BaseActivity
                         assignAssetImage( img4a, getCardStainFileName() );
                         assignAssetImage( img5a, getCardStainFileName() );
                         assignAssetImage( img6a, getCardStainFileName() );
-                        if( nVisibleCards == 8 )
+                        if( nVisibleCards == Constants.MAX_CARD_8 )
                         {
                             assignAssetImage( img7a, getCardStainFileName() );
                             assignAssetImage( img8a, getCardStainFileName() );
@@ -324,7 +324,7 @@ public class GameCards extends BaseActivity
                 img4c.setOnTouchListener( this.new PairsTouchListener( img4c ) );
                 img5c.setOnTouchListener( this.new PairsTouchListener( img5c ) );
                 img6c.setOnTouchListener( this.new PairsTouchListener( img6c ) );
-                if( nVisibleCards == 8 )
+                if( nVisibleCards == Constants.MAX_CARD_8 )
                 {
                     img7c.setOnTouchListener( this.new PairsTouchListener( img7c ) );
                     img8c.setOnTouchListener( this.new PairsTouchListener( img8c ) );
@@ -336,7 +336,7 @@ public class GameCards extends BaseActivity
                 img4c.setVisibility( View.VISIBLE );
                 img5c.setVisibility( View.VISIBLE );
                 img6c.setVisibility( View.VISIBLE );
-                if( nVisibleCards == 8 )
+                if( nVisibleCards == Constants.MAX_CARD_8 )
                 {
                     img7c.setVisibility( View.VISIBLE );
                     img8c.setVisibility( View.VISIBLE );
@@ -353,7 +353,7 @@ public class GameCards extends BaseActivity
                     img4c.animate().rotation( random.nextInt( 4 )*90 ).start();
                     img5c.animate().rotation( random.nextInt( 8 )*45 ).start();
                     img6c.animate().rotation( random.nextInt( 24 )*15 ).start();
-                    if( nVisibleCards == 8 )
+                    if( nVisibleCards == Constants.MAX_CARD_8 )
                     {
                         img7c.animate().rotation( random.nextInt( 12 )*30 ).start();
                         img8c.animate().rotation( random.nextInt( 9 )*40 ).start();

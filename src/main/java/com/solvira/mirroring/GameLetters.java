@@ -66,11 +66,11 @@ public class GameLetters extends BaseActivity {
         img6a = (ImageView) findViewById(R.id.imageView6a);
         // Only the views that the card count needs are looked up: 6 cards use views 1 to 6, 8
         // cards add views 7 and 8, and 12 cards use all twelve.
-        if (nVisibleCards >= 8) {
+        if (nVisibleCards >= Constants.MAX_CARD_8) {
             img7a = (ImageView) findViewById(R.id.imageView7a);
             img8a = (ImageView) findViewById(R.id.imageView8a);
         }
-        if (nVisibleCards >= 12) {
+        if (nVisibleCards >= Constants.MAX_CARD_12) {
             img9a = (ImageView) findViewById(R.id.imageView9a);
             img10a = (ImageView) findViewById(R.id.imageView10a);
             img11a = (ImageView) findViewById(R.id.imageView11a);
@@ -83,11 +83,11 @@ public class GameLetters extends BaseActivity {
         img4c = (ImageView) findViewById(R.id.imageView4c);
         img5c = (ImageView) findViewById(R.id.imageView5c);
         img6c = (ImageView) findViewById(R.id.imageView6c);
-        if (nVisibleCards >= 8) {
+        if (nVisibleCards >= Constants.MAX_CARD_8) {
             img7c = (ImageView) findViewById(R.id.imageView7c);
             img8c = (ImageView) findViewById(R.id.imageView8c);
         }
-        if (nVisibleCards >= 12) {
+        if (nVisibleCards >= Constants.MAX_CARD_12) {
             img9c = (ImageView) findViewById(R.id.imageView9c);
             img10c = (ImageView) findViewById(R.id.imageView10c);
             img11c = (ImageView) findViewById(R.id.imageView11c);
@@ -96,11 +96,11 @@ public class GameLetters extends BaseActivity {
 
         // The extra card rows are hidden so that a 6 or 8 card game leaves no empty slots on the
         // screen.
-        if (nVisibleCards <= 6) {
+        if (nVisibleCards <= Constants.MAX_CARD_6) {
             findViewById(R.id.layoutCard7).setVisibility(View.GONE);
             findViewById(R.id.layoutCard8).setVisibility(View.GONE);
         }
-        if (nVisibleCards <= 8) {
+        if (nVisibleCards <= Constants.MAX_CARD_8) {
             findViewById(R.id.layoutCard12).setVisibility(View.GONE);
         }
 
@@ -197,14 +197,14 @@ public class GameLetters extends BaseActivity {
             img6c.setTag("0");
             img6c.setAlpha(1.0f);
 
-            if (nVisibleCards >= 8) {
+            if (nVisibleCards >= Constants.MAX_CARD_8) {
                 img7c.setTag("0");
                 img7c.setAlpha(1.0f);
                 img8c.setTag("0");
                 img8c.setAlpha(1.0f);
             }
 
-            if (nVisibleCards >= 12) {
+            if (nVisibleCards >= Constants.MAX_CARD_12) {
                 img9c.setTag("0");
                 img9c.setAlpha(1.0f);
                 img10c.setTag("0");
@@ -254,12 +254,12 @@ public class GameLetters extends BaseActivity {
                 assignAssetImage(img5c, arrCard.get(4).getImageFileName());
                 assignAssetImage(img6c, arrCard.get(5).getImageFileName());
 
-                if (nVisibleCards >= 8) {
+                if (nVisibleCards >= Constants.MAX_CARD_8) {
                     assignAssetImage(img7c, arrCard.get(6).getImageFileName());
                     assignAssetImage(img8c, arrCard.get(7).getImageFileName());
                 }
 
-                if (nVisibleCards >= 12) {
+                if (nVisibleCards >= Constants.MAX_CARD_12) {
                     assignAssetImage(img9c, arrCard.get(8).getImageFileName());
                     assignAssetImage(img10c, arrCard.get(9).getImageFileName());
                     assignAssetImage(img11c, arrCard.get(10).getImageFileName());
@@ -275,12 +275,12 @@ public class GameLetters extends BaseActivity {
                     assignAssetImage(img5a, getCardStainFileName());
                     assignAssetImage(img6a, getCardStainFileName());
 
-                    if (nVisibleCards >= 8) {
+                    if (nVisibleCards >= Constants.MAX_CARD_8) {
                         assignAssetImage(img7a, getCardStainFileName());
                         assignAssetImage(img8a, getCardStainFileName());
                     }
 
-                    if (nVisibleCards >= 12) {
+                    if (nVisibleCards >= Constants.MAX_CARD_12) {
                         assignAssetImage(img9a, getCardStainFileName());
                         assignAssetImage(img10a, getCardStainFileName());
                         assignAssetImage(img11a, getCardStainFileName());
@@ -304,11 +304,11 @@ public class GameLetters extends BaseActivity {
             img4c.setOnClickListener(new LettersClickListener());
             img5c.setOnClickListener(new LettersClickListener());
             img6c.setOnClickListener(new LettersClickListener());
-            if (nVisibleCards >= 8) {
+            if (nVisibleCards >= Constants.MAX_CARD_8) {
                 img7c.setOnClickListener(new LettersClickListener());
                 img8c.setOnClickListener(new LettersClickListener());
             }
-            if (nVisibleCards >= 12) {
+            if (nVisibleCards >= Constants.MAX_CARD_12) {
                 img9c.setOnClickListener(new LettersClickListener());
                 img10c.setOnClickListener(new LettersClickListener());
                 img11c.setOnClickListener(new LettersClickListener());
@@ -323,11 +323,11 @@ public class GameLetters extends BaseActivity {
             img4c.setVisibility(View.VISIBLE);
             img5c.setVisibility(View.VISIBLE);
             img6c.setVisibility(View.VISIBLE);
-            if (nVisibleCards >= 8) {
+            if (nVisibleCards >= Constants.MAX_CARD_8) {
                 img7c.setVisibility(View.VISIBLE);
                 img8c.setVisibility(View.VISIBLE);
             }
-            if (nVisibleCards >= 12) {
+            if (nVisibleCards >= Constants.MAX_CARD_12) {
                 img9c.setVisibility(View.VISIBLE);
                 img10c.setVisibility(View.VISIBLE);
                 img11c.setVisibility(View.VISIBLE);
@@ -346,11 +346,11 @@ public class GameLetters extends BaseActivity {
                 img4c.animate().rotation(90 * random.nextInt(4)).start();
                 img5c.animate().rotation(45 * random.nextInt(8)).start();
                 img6c.animate().rotation(15 * random.nextInt(24)).start();
-                if (nVisibleCards >= 8) {
+                if (nVisibleCards >= Constants.MAX_CARD_8) {
                     img7c.animate().rotation(30 * random.nextInt(12)).start();
                     img8c.animate().rotation(40 * random.nextInt(9)).start();
                 }
-                if (nVisibleCards >= 12) {
+                if (nVisibleCards >= Constants.MAX_CARD_12) {
                     img9c.animate().rotation(30 * random.nextInt(12)).start();
                     img10c.animate().rotation(40 * random.nextInt(9)).start();
                     img11c.animate().rotation(30 * random.nextInt(12)).start();
@@ -437,11 +437,11 @@ public class GameLetters extends BaseActivity {
             changeBlinkingState(img4c);
             changeBlinkingState(img5c);
             changeBlinkingState(img6c);
-            if (nVisibleCards >= 8) {
+            if (nVisibleCards >= Constants.MAX_CARD_8) {
                 changeBlinkingState(img7c);
                 changeBlinkingState(img8c);
             }
-            if (nVisibleCards >= 12) {
+            if (nVisibleCards >= Constants.MAX_CARD_12) {
                 changeBlinkingState(img9c);
                 changeBlinkingState(img10c);
                 changeBlinkingState(img11c);

@@ -50,7 +50,7 @@ public class ResultsActivity extends Activity {
         ((TextView) findViewById(R.id.textTime)).setText(timerText);
 
         // one star for each answer: blue when right, red when wrong
-        boolean allCorrect = arrResults.size() == 10;
+        boolean allCorrect = arrResults.size() == BaseActivity.NUMBER_OF_STARS;
         LinearLayout layoutStars = (LinearLayout) findViewById(R.id.layoutStars);
         for (int j = 0; j < arrResults.size() && j < layoutStars.getChildCount(); j++) {
             ImageView star = (ImageView) layoutStars.getChildAt(j);
