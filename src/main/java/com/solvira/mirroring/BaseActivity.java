@@ -153,16 +153,16 @@ public class BaseActivity extends Activity {
 			
 			// Any other value leaves strCardBackgroundFile null and bCardStain false, meaning no
 			// card background.
-			if ("stain".equals(gameEntity.getBackgroundPicture())) {
+			if (GameEntity.VALUE_BACKGROUND_STAIN.equals(gameEntity.getBackgroundPicture())) {
 				bCardStain = true;
 			}
-			else if ("bckg0".equals(gameEntity.getBackgroundPicture())) {
+			else if (GameEntity.VALUE_BACKGROUND_0.equals(gameEntity.getBackgroundPicture())) {
 				strCardBackgroundFile = getCardBackground0();
 			}
-			else if ("bckg1".equals(gameEntity.getBackgroundPicture())) {
+			else if (GameEntity.VALUE_BACKGROUND_1.equals(gameEntity.getBackgroundPicture())) {
 				strCardBackgroundFile = strCardSetBackground1File;
 			}
-			else if ("bckg2".equals(gameEntity.getBackgroundPicture())) {
+			else if (GameEntity.VALUE_BACKGROUND_2.equals(gameEntity.getBackgroundPicture())) {
 				strCardBackgroundFile = strCardSetBackground2File;
 			}
 			

@@ -11,6 +11,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.solvira.mirroring.database.entities.GameEntity;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
@@ -237,13 +239,13 @@ public class MenuAdapter extends ArrayAdapter<MenuElementData>
 					imgMenuBackground.setVisibility(View.VISIBLE);
 				}
 
-				if ("bckg0".equals(menuElement.getGameEntity().getBackgroundPicture()))
+				if (GameEntity.VALUE_BACKGROUND_0.equals(menuElement.getGameEntity().getBackgroundPicture()))
 					imgMenuBackground.setImageResource(R.drawable.menu_bckg_bricks);
-				else if ("bckg1".equals(menuElement.getGameEntity().getBackgroundPicture()))
+				else if (GameEntity.VALUE_BACKGROUND_1.equals(menuElement.getGameEntity().getBackgroundPicture()))
 					imgMenuBackground.setImageResource(R.drawable.menu_bckg_color);
-				else if ("bckg2".equals(menuElement.getGameEntity().getBackgroundPicture()))
+				else if (GameEntity.VALUE_BACKGROUND_2.equals(menuElement.getGameEntity().getBackgroundPicture()))
 					imgMenuBackground.setImageResource(R.drawable.menu_bckg_bw);
-				else if ("stain".equals(menuElement.getGameEntity().getBackgroundPicture()))
+				else if (GameEntity.VALUE_BACKGROUND_STAIN.equals(menuElement.getGameEntity().getBackgroundPicture()))
 					imgMenuBackground.setImageResource(R.drawable.menu_bckg_stain);
 			}
 		}

@@ -154,8 +154,8 @@ public class SQLiteHelper extends OrmLiteSqliteOpenHelper {
 
         try {
             cardSetList =
-                    getCardSetEntitiesDao().queryBuilder().where().eq("name", strCardSetName).
-                    and().eq("shapetype", strShape).query();
+                    getCardSetEntitiesDao().queryBuilder().where().eq(CardSetEntity.NAME_COLUMN, strCardSetName).
+                    and().eq(CardSetEntity.SHAPETYPE_COLUMN, strShape).query();
         } catch (SQLException e) {
             Log.e(TAG, "getCards failed for name and shape" + strCardSetName + ", " + strShape + ": " + e.getMessage());
         }
@@ -164,7 +164,7 @@ public class SQLiteHelper extends OrmLiteSqliteOpenHelper {
 
 
     public List<MenuEntity> getMenuEntitiesChildrens(MenuEntity menuParentId)  {
-        return getMenuEntitiesDao().queryForEq("menuid", menuParentId);
+        return getMenuEntitiesDao().queryForEq(MenuEntity.MENUPARENTID_COLUMN, menuParentId);
     }
 
     public GameEntity getGame(Integer gameid) {
@@ -176,7 +176,7 @@ public class SQLiteHelper extends OrmLiteSqliteOpenHelper {
     }
 
     public List<GameEntity> getChildren(int nMenuId) {
-        return getGameEntitiesDao().queryForEq("menuid", nMenuId);
+        return getGameEntitiesDao().queryForEq(GameEntity.MENUID_COLUMN, nMenuId);
     }
 
     public boolean isMenuInitialized() {
