@@ -251,44 +251,42 @@ public class SQLiteHelper extends OrmLiteSqliteOpenHelper {
                                 GameEntity gameEntity = new GameEntity();
 
                                 int id = getNodeAttributeInt(gameList.item(indexGame), "id");
-                                {
-                                    gameEntity.setId(id);
-                                    // Games link to their level-two menu by plain id rather than
-                                    // by an entity reference.
-                                    gameEntity.setMenuId(nMenuId);
+                                gameEntity.setId(id);
+                                // Games link to their level-two menu by plain id rather than
+                                // by an entity reference.
+                                gameEntity.setMenuId(nMenuId);
 
-                                    String strShape = getNodeAttribute(gameList.item(indexGame), "shape");
-                                    gameEntity.setShape(strShape);
+                                String strShape = getNodeAttribute(gameList.item(indexGame), "shape");
+                                gameEntity.setShape(strShape);
 
-                                    String strPicture = getNodeAttribute(gameList.item(indexGame), "picture");
-                                    gameEntity.setPicture(strPicture);
+                                String strPicture = getNodeAttribute(gameList.item(indexGame), "picture");
+                                gameEntity.setPicture(strPicture);
 
-                                    String strType = getNodeAttribute(gameList.item(indexGame), "type");
-                                    gameEntity.setCardSetName(strType);
+                                String strType = getNodeAttribute(gameList.item(indexGame), "type");
+                                gameEntity.setCardSetName(strType);
 
-                                    String strBckg = getNodeAttribute(gameList.item(indexGame), "bckg");
-                                    gameEntity.setBackgroundPicture(strBckg);
+                                String strBckg = getNodeAttribute(gameList.item(indexGame), "bckg");
+                                gameEntity.setBackgroundPicture(strBckg);
 
-                                    String strGame = getNodeAttribute(gameList.item(indexGame), "game");
-                                    gameEntity.setGameType(strGame);
+                                String strGame = getNodeAttribute(gameList.item(indexGame), "game");
+                                gameEntity.setGameType(strGame);
 
-                                    int nNrTotal = getNodeAttributeInt(gameList.item(indexGame), "nr");
-                                    gameEntity.setTotalCardsNr(nNrTotal);
+                                int nNrTotal = getNodeAttributeInt(gameList.item(indexGame), "nr");
+                                gameEntity.setTotalCardsNr(nNrTotal);
 
-                                    int nNrCorrect = getNodeAttributeInt(gameList.item(indexGame), "nrok");
-                                    gameEntity.setCorrectCardsNr(nNrCorrect);
+                                int nNrCorrect = getNodeAttributeInt(gameList.item(indexGame), "nrok");
+                                gameEntity.setCorrectCardsNr(nNrCorrect);
 
-                                    int nRotate = getNodeAttributeInt(gameList.item(indexGame), "rotate");
-                                    gameEntity.setRotate(nRotate);
+                                int nRotate = getNodeAttributeInt(gameList.item(indexGame), "rotate");
+                                gameEntity.setRotate(nRotate);
 
-                                    int nBlink = getNodeAttributeInt(gameList.item(indexGame), "blink");
-                                    gameEntity.setBlink(nBlink);
+                                int nBlink = getNodeAttributeInt(gameList.item(indexGame), "blink");
+                                gameEntity.setBlink(nBlink);
 
-                                    int nLocked = getNodeAttributeInt(gameList.item(indexGame), "locked");
-                                    gameEntity.setMenuState(nLocked);
+                                int nLocked = getNodeAttributeInt(gameList.item(indexGame), "locked");
+                                gameEntity.setMenuState(nLocked);
 
-                                    getGameEntitiesDao().create(gameEntity);
-                                }
+                                getGameEntitiesDao().create(gameEntity);
                             }
                         }
                     }
