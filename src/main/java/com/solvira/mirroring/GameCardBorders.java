@@ -73,8 +73,7 @@ public class GameCardBorders extends BaseActivity {
 
         animationLoco = (ImageView) findViewById(R.id.imageLocoAnim);
         // A card dropped on the locomotive image is judged in onCardsDrop.
-        PairsDragListener listener = new PairsDragListener();
-        animationLoco.setOnDragListener(listener);
+        animationLoco.setOnDragListener(new PairsDragListener());
         animationLoco.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -165,7 +164,7 @@ public class GameCardBorders extends BaseActivity {
         bLastResult = true;
         nUsedCards = 0;
 
-        // 1. Prepare cards to rearrange
+        // Prepare cards to rearrange
         ArrayList<CardData> arrCard = CardSetAllData.getInstance().getRandomCardBorders(arrSelectedCards, nVisibleCards, nCorrectCards);
         if (arrCard != null) {
 
@@ -385,9 +384,7 @@ public class GameCardBorders extends BaseActivity {
 
         // If addStarAndContinue returns true, the next round starts; if it returns false, the
         // results are shown.
-        boolean isTransition = addStarAndContinue(bLastResult);
-
-        if (isTransition) {
+        if (addStarAndContinue(bLastResult)) {
             nextInstruction();
         } else {
             transitionToResults();

@@ -19,8 +19,7 @@ import java.util.Random;
 
 /**
  * Card-matching game screen: the player drags one of 6 or 8 "c" cards onto the loco image, and a
- * card tagged "1" counts as correct. Fields such as nVisibleCards, bShowCorrectCard and
- * arrSelectedCards are read here but not declared in this class.
+ * card tagged "1" counts as correct.
  */
 public class GameCards extends BaseActivity
 {
@@ -68,7 +67,7 @@ public class GameCards extends BaseActivity
         animationLoco = (ImageView)findViewById( R.id.imageLocoAnim );
 
         // attach drag listeners
-        animationLoco.setOnDragListener( this.new PairsDragListener() );
+        animationLoco.setOnDragListener( new PairsDragListener() );
         animationLoco.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -318,16 +317,16 @@ public class GameCards extends BaseActivity
                 }
 
                 // Fresh listeners are attached every round, replacing the previous ones.
-                img1c.setOnTouchListener( this.new PairsTouchListener( img1c ) );
-                img2c.setOnTouchListener( this.new PairsTouchListener( img2c ) );
-                img3c.setOnTouchListener( this.new PairsTouchListener( img3c ) );
-                img4c.setOnTouchListener( this.new PairsTouchListener( img4c ) );
-                img5c.setOnTouchListener( this.new PairsTouchListener( img5c ) );
-                img6c.setOnTouchListener( this.new PairsTouchListener( img6c ) );
+                img1c.setOnTouchListener( new PairsTouchListener( img1c ) );
+                img2c.setOnTouchListener( new PairsTouchListener( img2c ) );
+                img3c.setOnTouchListener( new PairsTouchListener( img3c ) );
+                img4c.setOnTouchListener( new PairsTouchListener( img4c ) );
+                img5c.setOnTouchListener( new PairsTouchListener( img5c ) );
+                img6c.setOnTouchListener( new PairsTouchListener( img6c ) );
                 if( nVisibleCards == Constants.MAX_CARD_8 )
                 {
-                    img7c.setOnTouchListener( this.new PairsTouchListener( img7c ) );
-                    img8c.setOnTouchListener( this.new PairsTouchListener( img8c ) );
+                    img7c.setOnTouchListener( new PairsTouchListener( img7c ) );
+                    img8c.setOnTouchListener( new PairsTouchListener( img8c ) );
                 }
 
                 img1c.setVisibility( View.VISIBLE );

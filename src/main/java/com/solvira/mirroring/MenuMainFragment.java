@@ -111,12 +111,12 @@ public class MenuMainFragment extends ListFragment
       { // if 0 - means this is Main Lessons menu 
 
          // get Iterator over all MenuEntities fields
-         Iterator iterator = sql.getMenuEntitiesDao().iterator();
+         Iterator<MenuEntity> iterator = sql.getMenuEntitiesDao().iterator();
          // get all different Lessons from Database and list it in Menu
          MenuElementData.EnumMenuStatus enmStatus;
          while (iterator.hasNext())
          {
-            MenuEntity menuEntity = (MenuEntity) iterator.next();
+            MenuEntity menuEntity = iterator.next();
             // Only entries without a parent menu are root lessons shown on this screen.
             if (menuEntity.getMenuEntity() == null) // if MenuEntity is a Root lesson, let it on Main Menu screen
             {
